@@ -382,6 +382,7 @@ public enum GameScreenEnum {
    * call, since they add to the new JavaPuzzleBall.root.
    */
   public static void unloadPrevious() {
+    javafxapplication01.Level.leaveLevel();
     if (Video.getMediaPlayer() != null) {
       Video.getMediaPlayer().stop();
       Video.clearMediaPlayer();
@@ -419,7 +420,7 @@ public enum GameScreenEnum {
     JavaPuzzleBall.root.getChildren().addAll(topRect, bottomRect, leftRect, rightRect);
   }
   
-  private static ImageView createMenuBackground() {
+  static ImageView createMenuBackground() {
     Image background = new Image(GameScreenEnum.class.getResourceAsStream("Images/Background_05_full.png"));
     ImageView backgroundView = new ImageView(background);
     // Clipping with a second view of the same image keeps everything this view draws, effects
@@ -431,7 +432,7 @@ public enum GameScreenEnum {
     return backgroundView;
   }
   
-  private static void addScreenTitle(int fontSize, Color labelColor, String label, Image lcdImage) {
+  static void addScreenTitle(int fontSize, Color labelColor, String label, Image lcdImage) {
     ImageView lcdImageView = new ImageView(lcdImage);    
     lcdImageView.setPreserveRatio(true);
     // The LCD is scaled to 241 px high, so its drawn width is 241 * width / height.

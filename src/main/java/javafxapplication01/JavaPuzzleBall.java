@@ -104,8 +104,14 @@ public class JavaPuzzleBall extends Application {
         // One listener serves both axes, so a resize that changes width and height runs the
         // rescale twice.
         ResizeStage resizeListener = new ResizeStage();
-        primaryStage.widthProperty().addListener(resizeListener);
-        primaryStage.heightProperty().addListener(resizeListener);
+        // The scene takes its new size after the stage, so the listener follows the scene, and
+        // each new screen's scene in turn: the border is then measured from sizes that agree.
+        primaryStage.getScene().widthProperty().addListener(resizeListener);
+        primaryStage.getScene().heightProperty().addListener(resizeListener);
+        primaryStage.sceneProperty().addListener((observable, oldScene, newScene) -> {
+            newScene.widthProperty().addListener(resizeListener);
+            newScene.heightProperty().addListener(resizeListener);
+        });
     }
  
     
