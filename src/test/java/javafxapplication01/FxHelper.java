@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
 import javafx.event.Event;
+import javafx.event.EventType;
 import javafx.geometry.Bounds;
 import javafx.scene.Node;
 import javafx.scene.image.ImageView;
@@ -74,12 +75,16 @@ final class FxHelper {
         return met[0];
     }
 
-    //A press and a release at the node's centre
-    static void click(Node node) {
+    //A mouse event of that type at the node's centre
+    static void mouse(Node node, EventType<MouseEvent> type) {
         Bounds b = node.localToScene(node.getBoundsInLocal());
-        for(javafx.event.EventType<MouseEvent> type : java.util.List.of(MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED))
-            Event.fireEvent(node, new MouseEvent(type, b.getCenterX(), b.getCenterY(), 0, 0, MouseButton.PRIMARY, 1,
-                    false, false, false, false, true, false, false, false, false, false, null));
+        Event.fireEvent(node, new MouseEvent(type, b.getCenterX(), b.getCenterY(), 0, 0, MouseButton.PRIMARY, 1,
+                false, false, false, false, type == MouseEvent.MOUSE_PRESSED, false, false, false, false, false, null));
+    }
+
+    static void click(Node node) {
+        mouse(node, MouseEvent.MOUSE_PRESSED);
+        mouse(node, MouseEvent.MOUSE_RELEASED);
     }
 
     static Text text(String content) {
@@ -96,7 +101,7 @@ final class FxHelper {
     }
 
     static void key(KeyCode code) {
-        for(javafx.event.EventType<KeyEvent> type : java.util.List.of(KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED))
+        for(EventType<KeyEvent> type : java.util.List.of(KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED))
             Event.fireEvent(JavaPuzzleBall.getPrimaryStage().getScene(), new KeyEvent(type, "", "", code, false, false, false, false));
     }
 }
