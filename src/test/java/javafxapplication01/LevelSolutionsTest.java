@@ -19,7 +19,8 @@ import org.junit.jupiter.api.Test;
  * PLAY, and BALL@step for a click on the ball at that step of play.
  */
 class LevelSolutionsTest {
-    static final String[] levelIds = {"301", "302", "303", "304", "305"};
+    static final String[] levelIds = {"301", "302", "303", "304", "305", "001", "002", "003", "004", "005", "006", "007", "008",
+            "009", "010", "011", "012", "101", "102", "103", "104", "105"};
 
     //The wheel's group: its centre, then its N, E, S and W slots
     static List<Node> wheel(String name) {
