@@ -20,7 +20,8 @@ import org.junit.jupiter.api.Test;
  */
 class LevelSolutionsTest {
     static final String[] levelIds = {"301", "302", "303", "304", "305", "001", "002", "003", "004", "005", "006", "007", "008",
-            "009", "010", "011", "012", "101", "102", "103", "104", "105"};
+            "009", "010", "011", "012", "101", "102", "103", "104", "105", "201", "202", "203", "204", "205", "206", "207", "208", "209",
+            "210", "211", "212", "213", "214", "215"};
 
     //The wheel's group: its centre, then its N, E, S and W slots
     static List<Node> wheel(String name) {
