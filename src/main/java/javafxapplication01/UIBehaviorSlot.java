@@ -86,9 +86,9 @@ public class UIBehaviorSlot {
             b.undrawBehavior();
         behaviorList.clear();
         behaviorIndex = (behaviorIndex + 1) % slotImagePaths.length;
+        // In inheritance levels red inherits blue: the BLUE wheel's behaviours go on RED bumpers too.
+        boolean inherits = Level.getLevelType() == UIButtonEnum.INHERITANCELEVEL && wheel == WheelEnum.BLUE;
         for(Bumper bumper : Level.getBumperList()) {
-            // In inheritance levels red inherits blue: the BLUE wheel's behaviours go on RED bumpers too.
-            boolean inherits = Level.getLevelType() == UIButtonEnum.INHERITANCELEVEL && wheel == WheelEnum.BLUE;
             if(behaviorIndex > 0 && (bumper.getBumperEnum().getWheel() == wheel || inherits)) {
                 AssignableBehavior b = (behaviorIndex == 1) ? new Wall(bumper, this) : new Blade(bumper, this);
                 b.drawNewBehavior(wheel);

@@ -6,9 +6,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.util.List;
 
-import javafx.event.Event;
 import javafx.scene.Group;
 import javafx.scene.Node;
+import javafx.scene.effect.Blend;
+import javafx.scene.effect.ColorInput;
 import javafx.scene.input.KeyCode;
 import javafx.scene.media.MediaPlayer;
 import javafx.scene.media.MediaView;
@@ -95,11 +96,11 @@ class ScreensTest {
             Rectangle pulse = (Rectangle) JavaPuzzleBall.root.getChildren().get(4);
             Node background = JavaPuzzleBall.root.getChildren().get(5);
             Paint pulseFill = pulse.getFill();
-            Object tint = ((javafx.scene.effect.ColorInput) ((javafx.scene.effect.Blend) background.getEffect()).getTopInput()).getPaint();
+            Object tint = ((ColorInput) ((Blend) background.getEffect()).getTopInput()).getPaint();
             Rectangle clickArea = (Rectangle) JavaPuzzleBall.root.getChildren().get(6);
             click(clickArea);
             assertNotEquals(pulseFill, pulse.getFill());
-            assertNotEquals(tint, ((javafx.scene.effect.ColorInput) ((javafx.scene.effect.Blend) background.getEffect()).getTopInput()).getPaint());
+            assertNotEquals(tint, ((ColorInput) ((Blend) background.getEffect()).getTopInput()).getPaint());
 
             clickButton("Credits");
             assertEquals(GameScreenEnum.CREDITS, GameScreenEnum.getCurrentScreenEnum());
