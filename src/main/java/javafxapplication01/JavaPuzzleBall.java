@@ -115,7 +115,7 @@ public class JavaPuzzleBall extends Application {
     }
  
     
-    //Listener on the stage width and height that rescales and recenters the root node
+    //Listener on the scene width and height (the window less its decorations) that rescales and recenters the root node
     private static class ResizeStage implements ChangeListener<Number> {
         @Override
         public void changed(ObservableValue<? extends Number> observableValue, Number oldValue, Number newValue) {
