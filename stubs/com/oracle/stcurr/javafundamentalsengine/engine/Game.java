@@ -58,9 +58,13 @@ public abstract class Game {
 
         for(GameObject o : new ArrayList<>(objects)) {
             Line2D nearest = null;
+            double nearestDistance = 0;
             for(Line2D w : o.walls) {
-                if(w.ptSegDist(ball.getLocation()) <= GameBall.RADIUS && (nearest == null || w.ptSegDist(ball.getLocation()) < nearest.ptSegDist(ball.getLocation())))
+                double distance = w.ptSegDist(ball.getLocation());
+                if(distance <= GameBall.RADIUS && (nearest == null || distance < nearestDistance)) {
                     nearest = w;
+                    nearestDistance = distance;
+                }
             }
             if(nearest == null) {
                 touching.remove(o);
