@@ -37,7 +37,7 @@ public class JavaPuzzleBall extends Application {
     
     /**
      * Space taken by window decorations (stage size minus scene size). Stays zero until the first
-     * resize that reports a positive size.
+     * resize that reports a positive size, and is measured again on each resize.
      */
     private static double sceneBorderHeight = 0.0;
     private static double sceneBorderWidth = 0.0;
@@ -101,11 +101,13 @@ public class JavaPuzzleBall extends Application {
     
 //STAGE WINDOW ================================================================    
     private static void enableResizableStage() { 
-        // One listener serves both axes, so a resize that changes width and height runs the
-        // rescale twice.
+        // One listener serves both axes of the stage and of the scene, so a resize that changes
+        // width and height runs the rescale more than once.
         ResizeStage resizeListener = new ResizeStage();
-        // The scene takes its new size after the stage, so the listener follows the scene, and
-        // each new screen's scene in turn: the border is then measured from sizes that agree.
+        primaryStage.widthProperty().addListener(resizeListener);
+        primaryStage.heightProperty().addListener(resizeListener);
+        // Showing the window sizes only the stage, and a resize changes the scene after the stage,
+        // so the listener follows the scene too, and each new screen's scene in turn.
         primaryStage.getScene().widthProperty().addListener(resizeListener);
         primaryStage.getScene().heightProperty().addListener(resizeListener);
         primaryStage.sceneProperty().addListener((observable, oldScene, newScene) -> {
@@ -115,15 +117,15 @@ public class JavaPuzzleBall extends Application {
     }
  
     
-    //Listener on the scene width and height (the window less its decorations) that rescales and recenters the root node
+    //Listener on the stage and scene width and height that rescales and recenters the root node
     private static class ResizeStage implements ChangeListener<Number> {
         @Override
         public void changed(ObservableValue<? extends Number> observableValue, Number oldValue, Number newValue) {
             System.out.println("resized:" + primaryStage.getWidth() + "," + primaryStage.getHeight());
 
-            //measure the window decoration size once the stage has a real size
-            if((primaryStage.getWidth() > 0.0 && primaryStage.getHeight() > 0.0) && 
-                    (sceneBorderWidth <= 0 || sceneBorderHeight <= 0))
+            //measure the window decoration size whenever the stage has a real size: the stage
+            //reports a new size before the scene does, so the last event of a resize sets it right
+            if(primaryStage.getWidth() > 0.0 && primaryStage.getHeight() > 0.0)
             {
                 sceneBorderWidth = primaryStage.getWidth() - primaryStage.getScene().getWidth();
                 sceneBorderHeight = primaryStage.getHeight() - primaryStage.getScene().getHeight();

@@ -11,6 +11,7 @@ import javafx.application.Platform;
 import javafx.event.Event;
 import javafx.event.EventType;
 import javafx.geometry.Bounds;
+import javafx.scene.Group;
 import javafx.scene.Node;
 import javafx.scene.image.ImageView;
 import javafx.scene.input.KeyCode;
@@ -26,6 +27,7 @@ import javafx.stage.Stage;
 final class FxHelper {
     static Path home;
     static GameScreenEnum firstScreen;
+    static Group firstRoot;
 
     interface Block {
         void run() throws Exception;
@@ -43,6 +45,7 @@ final class FxHelper {
         fx(() -> {
             new JavaPuzzleBall().start(new Stage());
             firstScreen = GameScreenEnum.getCurrentScreenEnum();
+            firstRoot = JavaPuzzleBall.root;
             //Skips the legal screen, so its animation loads no screen later
             click(JavaPuzzleBall.root);
         });

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.util.List;
 
+import javafx.geometry.BoundingBox;
 import javafx.scene.Group;
 import javafx.scene.Node;
 import javafx.scene.effect.Blend;
@@ -29,8 +30,11 @@ class ScreensTest {
     }
 
     @Test
-    void legalScreenLeadsToMainMenuByItselfAndOnClick() throws Exception {
+    void legalScreenIsSeenAtStartAndLeadsToMainMenuByItselfAndOnClick() throws Exception {
         assertEquals(GameScreenEnum.LEGAL, firstScreen);
+        //At start the legal screen's image fills the window
+        Node legalImage = firstRoot.getChildren().get(4);
+        assertEquals(new BoundingBox(0, 0, 1280, 720), legalImage.localToScene(legalImage.getBoundsInLocal()));
         fx(() -> GameScreenEnum.LEGAL.loadScreen());
         assertTrue(waitFor(() -> GameScreenEnum.getCurrentScreenEnum() == GameScreenEnum.MAINMENU, 15));
 
@@ -146,18 +150,15 @@ class ScreensTest {
 
     @Test
     void resizingKeepsTheContentScaledAndCentred() throws Exception {
-        fx(() -> {
-            JavaPuzzleBall.getPrimaryStage().setWidth(640);
-            JavaPuzzleBall.getPrimaryStage().setHeight(360);
-        });
-        assertTrue(waitFor(() -> JavaPuzzleBall.root.getScaleX() == 0.5, 5));
-        fx(() -> {
-            javafx.geometry.Point2D centre = JavaPuzzleBall.root.localToScene(640, 360);
-            assertEquals(320, centre.getX(), 1);
-            assertEquals(180, centre.getY(), 1);
-            JavaPuzzleBall.getPrimaryStage().setWidth(1280);
-            JavaPuzzleBall.getPrimaryStage().setHeight(720);
-        });
-        assertTrue(waitFor(() -> JavaPuzzleBall.root.getScaleX() == 1.0, 5));
+        //Smaller, height only, larger than the design size, and back: {width, height, scale}
+        double[][] sizes = {{640, 360, 0.5}, {640, 720, 0.5}, {1600, 900, 1.0}, {1280, 720, 1.0}};
+        for(double[] size : sizes) {
+            fx(() -> {
+                JavaPuzzleBall.getPrimaryStage().setWidth(size[0]);
+                JavaPuzzleBall.getPrimaryStage().setHeight(size[1]);
+            });
+            assertTrue(waitFor(() -> JavaPuzzleBall.root.getScaleX() == size[2]
+                    && JavaPuzzleBall.root.localToScene(640, 360).distance(size[0] / 2, size[1] / 2) < 1, 5));
+        }
     }
 }
