@@ -382,7 +382,6 @@ public enum GameScreenEnum {
    * call, since they add to the new JavaPuzzleBall.root.
    */
   public static void unloadPrevious() {
-    javafxapplication01.Level.leaveLevel();
     if (Video.getMediaPlayer() != null) {
       Video.getMediaPlayer().stop();
       Video.clearMediaPlayer();
@@ -398,6 +397,8 @@ public enum GameScreenEnum {
     // before the first call.
     JavaPuzzleBall.getPrimaryStage().setScene(new Scene(JavaPuzzleBall.root, JavaPuzzleBall.getPrimaryStage().getScene().getWidth(),
       JavaPuzzleBall.getPrimaryStage().getScene().getHeight(), Color.BLACK));
+    // After the new scene, whose change sends mouse-exited to the level's ball, which reads Level.game
+    javafxapplication01.Level.leaveLevel();
     JavaPuzzleBall.centerRoot();
     JavaPuzzleBall.scaleRoot();
     JavaPuzzleBall.keyboardInteractions();

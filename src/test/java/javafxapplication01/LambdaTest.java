@@ -7,9 +7,10 @@ import com.oracle.stcurr.javafundamentalsengine.engine.Direction;
 
 import java.util.List;
 
+import javafx.geometry.Bounds;
 import javafx.scene.input.KeyCode;
-import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
+import javafx.scene.robot.Robot;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -25,7 +26,7 @@ class LambdaTest {
     }
 
     @Test
-    void aLambdaLevelIsWonThroughALambdaButtonADirectionAndAClickOnTheBall() throws Exception {
+    void aLambdaLevelIsWonThroughALambdaButtonADirectionAndAClickOnTheBallUnderThePointer() throws Exception {
         fx(() -> {
             //206: cut the blue ahead, turn S at its column, where the red must first be moved E
             GameScreenEnum.CREDITS.loadScreen();
@@ -39,11 +40,15 @@ class LambdaTest {
             assertEquals(Color.LIME, text("S").getFill());
             click(Ball.getSingletonBall().getImageView());
             assertEquals(Direction.E, Level.game.getBall().getDirection());
-            UIPlayButton.togglePlay();
-            mouse(Ball.getSingletonBall().getImageView(), MouseEvent.MOUSE_ENTERED);
+            //The real pointer rests on the ball until the level is won
+            Bounds ball = Ball.getSingletonBall().getImageView().localToScreen(Ball.getSingletonBall().getImageView().getBoundsInLocal());
+            new Robot().mouseMove(ball.getCenterX(), ball.getCenterY());
+        });
+        assertTrue(waitFor(() -> Ball.getSingletonBall().getImageView().isHover(), 5));
+        fx(() -> {
             assertEquals(2.25 * 0.75, Level.game.getBall().getSpeed(), 1e-9);
-            mouse(Ball.getSingletonBall().getImageView(), MouseEvent.MOUSE_EXITED);
-            for(int i = 0; i < 213; i++)
+            UIPlayButton.togglePlay();
+            for(int i = 0; i < 284; i++)
                 Level.game.update();
             assertTrue(collectable(0).getIsDestoyed());
             click(Ball.getSingletonBall().getImageView());
@@ -52,6 +57,7 @@ class LambdaTest {
                 Level.game.update();
             assertNull(Level.game);
             text("Puzzle Complete");
+            new Robot().mouseMove(0, 0);
         });
         assertTrue(SaveData.getIsWon("206"));
     }
