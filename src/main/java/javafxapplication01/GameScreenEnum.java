@@ -352,6 +352,16 @@ public enum GameScreenEnum {
     }
   },
   /**
+   * Starts a level's screen, which Level.loadLevel then fills.
+   */
+  LEVEL() {
+    @Override
+    public void loadScreen() {
+      unloadPrevious();
+      currentScreen = LEVEL;
+    }
+  },
+  /**
    * Hands off to WinScreen. This constant neither clears the previous screen nor sets
    * currentScreen here.
    */
@@ -368,6 +378,9 @@ public enum GameScreenEnum {
   private static GameScreenEnum currentScreen;
   public static GameScreenEnum getCurrentScreenEnum() {
     return currentScreen;
+  }
+  static void setCurrentScreenEnum(GameScreenEnum screen) {
+    currentScreen = screen;
   }
   
   /**

@@ -39,7 +39,7 @@ public class Level {
     }
 
     public static void loadLevel(String id) {
-        GameScreenEnum.unloadPrevious();
+        GameScreenEnum.LEVEL.loadScreen();
         levelId = id;
         GameScreenEnum.addOutsideEdge();
         JavaPuzzleBall.root.getChildren().add(new ImageView(new Image(Level.class.getResourceAsStream("Images/LevelBackground.png"))));

@@ -9,6 +9,7 @@ import javafx.scene.paint.Color;
 public class WinScreen {
     public static void loadScreen() {
         GameScreenEnum.unloadPrevious();
+        GameScreenEnum.setCurrentScreenEnum(GameScreenEnum.WIN);
         GameScreenEnum.addOutsideEdge();
         JavaPuzzleBall.root.getChildren().add(Colorizeable.createPulsingBackground(0, 720, 1280, 200, Color.LIME));
         JavaPuzzleBall.root.getChildren().add(GameScreenEnum.createMenuBackground());

@@ -31,6 +31,8 @@ class LambdaTest {
             //206: cut the blue ahead, turn S at its column, where the red must first be moved E
             GameScreenEnum.CREDITS.loadScreen();
             key(KeyCode.DIGIT6);
+            //The credits' keys do nothing in the level they open
+            key(KeyCode.T);
             assertEquals(3, LambdaCollectable.getObjectList().size());
             assertTrue(Ball.getSingletonBall().getIsBladeBall());
             clickButton("RED -> shiftEast");

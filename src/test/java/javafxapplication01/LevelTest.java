@@ -19,7 +19,7 @@ class LevelTest {
     }
 
     @Test
-    void aLevelOpenedFromItsButtonIsWonAndStaysWon() throws Exception {
+    void aLevelOpenedFromItsButtonIsWonAndStaysWonThoughDeleteIsPressedInALevelAndOnTheWinScreen() throws Exception {
         fx(() -> {
             GameScreenEnum.TUTORIALLEVELS.loadScreen();
             Level.setLevelType(UIButtonEnum.TUTORIALLEVEL);
@@ -32,6 +32,8 @@ class LevelTest {
                 Level.game.update();
             assertNull(Level.game);
             text("Puzzle Complete");
+            key(KeyCode.DELETE);
+            text("Puzzle Complete");
         });
         assertTrue(Files.readAllLines(home.resolve(".javapuzzleball")).contains("301"));
         fx(() -> {
@@ -40,7 +42,11 @@ class LevelTest {
             assertEquals(GameScreenEnum.TUTORIALLEVELS, GameScreenEnum.getCurrentScreenEnum());
             assertEquals(Color.LIME, text("01").getFill());
             assertEquals(Color.WHITE, text("02").getFill());
+            clickButton("02");
+            key(KeyCode.DELETE);
+            assertNotNull(Level.game);
         });
+        assertTrue(Files.readAllLines(home.resolve(".javapuzzleball")).contains("301"));
     }
 
     @Test
