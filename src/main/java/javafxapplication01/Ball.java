@@ -114,6 +114,13 @@ public final class Ball extends ClickableObject {
     }
     
     public static void removeBall() {
+        //The old ball's animations would otherwise run on and keep it
+        if(ball != null) {
+            ball.timer.stop();
+            ball.rt.stop();
+            if(ball.fadeTransition != null)
+                ball.fadeTransition.stop();
+        }
         ball = null;
     }
     

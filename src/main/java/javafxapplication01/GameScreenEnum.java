@@ -382,6 +382,8 @@ public enum GameScreenEnum {
   static void setCurrentScreenEnum(GameScreenEnum screen) {
     currentScreen = screen;
   }
+  // The tutorial image's ball drop, set by addDukeTutorialImage.
+  private static Animation dukeAnimation;
   
   /**
    * Builds the screen into JavaPuzzleBall.root. Each implementation clears the previous screen
@@ -402,6 +404,10 @@ public enum GameScreenEnum {
     // Stopped here because this static transition is shared by all screens and outlives the root
     // discarded below.
     Colorizeable.tt.stop();
+    // The tutorial image's endless drop would otherwise run on with the discarded root.
+    if (dukeAnimation != null) {
+      dukeAnimation.stop();
+    }
     JavaPuzzleBall.root = new Group();
     Rectangle clippingRect = new Rectangle(1280, 720);
     // Nothing outside the 1280x720 design area is drawn.
@@ -533,9 +539,10 @@ public enum GameScreenEnum {
 
     SequentialTransition st = new SequentialTransition(pt, fadeOut);
     st.setNode(ballImageView);
-    // Loops forever; nothing here stops it.
+    // Loops until unloadPrevious stops it.
     st.setCycleCount(Animation.INDEFINITE);
     st.play();
+    dukeAnimation = st;
 
     JavaPuzzleBall.root.getChildren().addAll(dukeImageView, gloveImageView, ballImageView);
   }
