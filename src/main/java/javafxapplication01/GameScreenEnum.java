@@ -212,10 +212,10 @@ public enum GameScreenEnum {
       // button, so the button stays clickable.
       rect1.setFill(Color.rgb(0, 0, 0, 0.0));
       
-      UIButton backgroundTest = new UIButton(1010, 600, "Credits", UIButtonEnum.SMALL, UIButtonActionsEnum.CREDITS);
+      UIButton credits = new UIButton(1010, 600, "Credits", UIButtonEnum.SMALL, UIButtonActionsEnum.CREDITS);
       
       JavaPuzzleBall.root.getChildren().addAll(animatedRect, backgroundView, rect1,
-              backgroundTest.getImageView(), backgroundTest.getLabel());
+              credits.getImageView(), credits.getLabel());
       
       // Each click recolors the background and the pulsing gradient at random
       rect1.setOnMouseReleased(me -> {
@@ -299,7 +299,7 @@ public enum GameScreenEnum {
       JavaPuzzleBall.root.getChildren().add(createMenuBackground());
       
       UIButton mainMenu = new UIButton(25, 600, "Main Menu", UIButtonEnum.MED, UIButtonActionsEnum.MAINMENU);
-      UIButton basic = new UIButton(905, 600, "Lambda Puzzles", UIButtonEnum.MED, UIButtonActionsEnum.LEVELSELECT);
+      UIButton lambda = new UIButton(905, 600, "Lambda Puzzles", UIButtonEnum.MED, UIButtonActionsEnum.LEVELSELECT);
       
       LevelButton.createLevelButton(40, 225, "01", UIButtonEnum.INHERITANCELEVEL, UIButtonActionsEnum.INHERITANCELEVEL);
       LevelButton.createLevelButton(290, 225, "02", UIButtonEnum.INHERITANCELEVEL, UIButtonActionsEnum.INHERITANCELEVEL);
@@ -310,7 +310,7 @@ public enum GameScreenEnum {
       addDukeTutorialImage();
       
       JavaPuzzleBall.root.getChildren().addAll(mainMenu.getImageView(), mainMenu.getLabel(),
-              basic.getImageView(), basic.getLabel());
+              lambda.getImageView(), lambda.getLabel());
       
       Image lcdImage = new Image(getClass().getResourceAsStream("Images/LCD.png"));
       addScreenTitle(48, Color.TURQUOISE, "Inheritance Puzzles", lcdImage);
@@ -326,7 +326,7 @@ public enum GameScreenEnum {
       JavaPuzzleBall.root.getChildren().add(createMenuBackground());
       
       UIButton mainMenu = new UIButton(25, 600, "Main Menu", UIButtonEnum.MED, UIButtonActionsEnum.MAINMENU);
-      UIButton tutorial = new UIButton(905, 600, "Basic Puzzles", UIButtonEnum.MED, UIButtonActionsEnum.LEVELSELECT);
+      UIButton basic = new UIButton(905, 600, "Basic Puzzles", UIButtonEnum.MED, UIButtonActionsEnum.LEVELSELECT);
       
       LevelButton.createLevelButton(40, 225, "01", UIButtonEnum.LAMBDALEVEL, UIButtonActionsEnum.LAMBDALEVEL);
       LevelButton.createLevelButton(290, 225, "02", UIButtonEnum.LAMBDALEVEL, UIButtonActionsEnum.LAMBDALEVEL);
@@ -345,7 +345,7 @@ public enum GameScreenEnum {
       LevelButton.createLevelButton(1040, 475, "15", UIButtonEnum.LAMBDALEVEL, UIButtonActionsEnum.LAMBDALEVEL);
       
       JavaPuzzleBall.root.getChildren().addAll(mainMenu.getImageView(), mainMenu.getLabel(),
-              tutorial.getImageView(), tutorial.getLabel());
+              basic.getImageView(), basic.getLabel());
       
       Image lcdImage = new Image(getClass().getResourceAsStream("Images/LCD.png"));
       addScreenTitle(48, Color.ORANGE, "Lambda Puzzles", lcdImage);
