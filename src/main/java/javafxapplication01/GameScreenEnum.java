@@ -153,7 +153,7 @@ public enum GameScreenEnum {
       // The grey panel marks the video area. It is removed if creating the Video throws, so a
       // failed video leaves no grey box.
       try {
-        Video mainMenuVideo = new Video(38.5);
+        new Video(38.5);
       } catch (Exception ex) {
         JavaPuzzleBall.root.getChildren().remove(rect1);
         Logger.getLogger(getClass().getName()).log(Level.SEVERE, null, ex);
