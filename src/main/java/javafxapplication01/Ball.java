@@ -62,8 +62,8 @@ public final class Ball extends ClickableObject {
     private boolean isDestroyed = false;
     
     private Ball(double x, double y, Direction d) {
-        // x and y are the centre. Subtracting 12.5, half of WIDTH, gives the top-left corner.
-        super(WIDTH, x - 12.5, y - 12.5, "Images/Ball.png");
+        // x and y are the centre. Subtracting half of WIDTH gives the top-left corner.
+        super(WIDTH, x - WIDTH/2, y - WIDTH/2, "Images/Ball.png");
         startPosition = new Point2D.Double(x, y);
         startDirection = d;      
         // The engine's ball is placed at the start position and direction when this is built.
