@@ -134,7 +134,7 @@ public class LambdaCollectable extends ClickableObject {
         return numberLabel;
     }
     
-    public boolean getIsDestoyed() {
+    public boolean getIsDestroyed() {
         return isDestroyed;
     }
     
@@ -426,7 +426,7 @@ public class LambdaCollectable extends ClickableObject {
     private static boolean checkLambdaPuzzleWin() {
         return !objectList.stream()
                 .filter(o -> o.getColor() == Color.BLUE)
-                .anyMatch(o -> !o.getIsDestoyed());
+                .anyMatch(o -> !o.getIsDestroyed());
     }
     
     //interaction

@@ -52,7 +52,7 @@ class LambdaTest {
             UIPlayButton.togglePlay();
             for(int i = 0; i < 284; i++)
                 Level.game.update();
-            assertTrue(collectable(0).getIsDestoyed());
+            assertTrue(collectable(0).getIsDestroyed());
             click(Ball.getSingletonBall().getImageView());
             assertEquals(Direction.S, Level.game.getBall().getDirection());
             for(int i = 0; i < 200 && Level.game != null; i++)
@@ -75,7 +75,7 @@ class LambdaTest {
                 Level.game.update();
             assertFalse(UIPlayButton.getIsPlaying());
             assertNotNull(Level.game);
-            assertTrue(LambdaCollectable.getObjectList().stream().noneMatch(LambdaCollectable::getIsDestoyed));
+            assertTrue(LambdaCollectable.getObjectList().stream().noneMatch(LambdaCollectable::getIsDestroyed));
             assertEquals(240, collectable(0).getY());
             assertEquals(Ball.getSingletonBall().getStartPosition(), Level.game.getBall().getLocation());
         });
